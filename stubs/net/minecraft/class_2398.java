@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's ParticleTypes: the one the mod spawns. */
+public class class_2398 {
+    public static final class_2394 field_11207 = new class_2394("end_rod");
+}
