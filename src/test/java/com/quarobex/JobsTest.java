@@ -87,11 +87,12 @@ class JobsTest {
 
     @Test
     void glowFallsOffAndStopsAtStone() {
-        run("fill 2000 60 2000 2010 63 2010 stone",
+        run("fill 1980 60 1980 2020 63 2020 stone",
             "fill 2000 63 2000 2000 63 2000 diamond_ore",
             "fill 2003 64 1999 2005 66 2001 stone",   // a sealed pocket 4 blocks away
             "fill 2004 65 2000 2004 65 2000 air");
-        run("join 2000 64 2000", "key G", "tick 50");
+        // The light reaches five sections, rebuilt once beside the toggle's five passes.
+        assertTrue(run("join 2000 64 2000", "key G", "tick 50").contains("rebuild: " + (5 * 25 * 25 * 17 + 5)));
         assertTrue(run("light 2000 63 2000").contains("block 14"));
         assertTrue(run("light 2000 64 2000").contains("block 13"));
         assertTrue(run("light 2000 65 2002").contains("block 10"));
@@ -111,6 +112,12 @@ class JobsTest {
         assertEquals(13, class_2246.field_10164.method_9564().method_26213());
         assertTrue(run("light 3030 64 3020").contains("sky 13, block 0, base 13, luminance 0"));
         assertTrue(run("light 3000 64 3000").contains("sky 13, block 13, base 13, luminance 13"));
+        // Full darkening blacks out all but the glow; none leaves the world as it is.
+        ModConfig.getInstance().darkeningIntensity = 1.0f;
+        assertTrue(run("light 3030 64 3020").contains("sky 0, block 0, base 0, luminance 0"));
+        assertTrue(run("light 3000 64 3000").contains("sky 13, block 13, base 13, luminance 13"));
+        ModConfig.getInstance().darkeningIntensity = 0f;
+        assertTrue(run("light 3030 64 3020").contains(own));
         run("key G", "tick 1");
         assertEquals(15, class_2246.field_10164.method_9564().method_26213());
         assertTrue(run("light 3030 64 3020").contains(own));
