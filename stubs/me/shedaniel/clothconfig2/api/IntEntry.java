@@ -39,8 +39,8 @@ public class IntEntry {
         return this;
     }
 
-    public IntEntry setTooltip(class_2561... tooltip) {
-        this.tooltip = tooltip.length > 0 ? tooltip[0] : null;
+    public IntEntry setTooltip(class_2561 tooltip) {
+        this.tooltip = tooltip;
         return this;
     }
 
