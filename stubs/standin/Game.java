@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import me.shedaniel.clothconfig2.api.IntEntry;
 import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -82,8 +83,9 @@ public class Game {
                 case "config": return config();
                 case "set":
                     if (screen == null) return "open the settings with config first";
-                    screen.entries().get(number(w, 1)).setValue(number(w, 2));
-                    return screen.entries().get(number(w, 1)).toString();
+                    IntEntry entry = screen.entries().get(number(w, 1));
+                    entry.setValue(number(w, 2));
+                    return entry.toString();
                 case "save":
                     if (screen == null) return "open the settings with config first";
                     String refused = screen.save();

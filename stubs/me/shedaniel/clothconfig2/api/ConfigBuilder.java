@@ -10,14 +10,13 @@ import net.minecraft.class_437;
 /** Stand-in for Cloth Config's ConfigBuilder: collects categories and builds the screen. */
 public class ConfigBuilder {
     private final List<ConfigCategory> categories = new ArrayList<>();
-    private class_437 parent;
     private class_2561 title;
     private Runnable savingRunnable = () -> { };
 
     public static ConfigBuilder create() { return new ConfigBuilder(); }
 
+    /** The stand-in game has no screen to go back to, so the parent is not kept. */
     public ConfigBuilder setParentScreen(class_437 parent) {
-        this.parent = parent;
         return this;
     }
 
@@ -42,5 +41,5 @@ public class ConfigBuilder {
         return this;
     }
 
-    public class_437 build() { return new ClothConfigScreen(parent, title, categories, savingRunnable); }
+    public class_437 build() { return new ClothConfigScreen(title, categories, savingRunnable); }
 }

@@ -9,8 +9,8 @@ import net.minecraft.class_2561;
  * any number and the screen refuses to save one outside min..max; a slider keeps to its range.
  */
 public class IntEntry {
-    public final class_2561 label;
-    public final boolean slider;
+    private final class_2561 label;
+    private final boolean slider;
     private int value, min, max, defaultValue;
     private class_2561 tooltip;
     private Consumer<Integer> saveConsumer = v -> { };
@@ -50,8 +50,6 @@ public class IntEntry {
     }
 
     public IntEntry build() { return this; }
-
-    public int getValue() { return value; }
 
     public void setValue(int value) { this.value = slider ? Math.max(min, Math.min(max, value)) : value; }
 

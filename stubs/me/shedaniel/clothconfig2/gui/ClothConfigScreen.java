@@ -10,14 +10,12 @@ import net.minecraft.class_437;
 
 /** Stand-in for Cloth Config's settings screen: lists the entries, takes new values, saves. */
 public class ClothConfigScreen extends class_437 {
-    public final class_437 parent;
     private final List<ConfigCategory> categories;
     private final List<IntEntry> entries = new ArrayList<>();
     private final Runnable savingRunnable;
 
-    public ClothConfigScreen(class_437 parent, class_2561 title, List<ConfigCategory> categories, Runnable savingRunnable) {
+    public ClothConfigScreen(class_2561 title, List<ConfigCategory> categories, Runnable savingRunnable) {
         super(title);
-        this.parent = parent;
         this.categories = categories;
         this.savingRunnable = savingRunnable;
         categories.forEach(c -> entries.addAll(c.entries));
